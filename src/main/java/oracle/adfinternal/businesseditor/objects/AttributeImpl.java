@@ -182,12 +182,13 @@ public abstract class AttributeImpl extends BusinessEditorObjectImpl implements 
     protected void addAttrToList(String property, AttributeImpl value) {
         // An existing list is reused; anything else, including null, is replaced by a new
         // ArrayList. Duplicates are not filtered, so adding the same attribute twice stores its
-        // API name twice. The property is set again afterwards, so the value is written back even
-        // when the list was changed in place.
+        // API name twice. The property is set again afterwards and the object marked dirty, so the
+        // value is written back even when the list was changed in place.
         Object attrs = getProperty(property);
         if (!(attrs instanceof List)) attrs = new ArrayList();
         ((List)attrs).add(value.getApiName());
         setProperty(property, attrs);
+        setDirty(true);
     }
     
     @SuppressWarnings({ "rawtypes" })

@@ -229,9 +229,9 @@ public final class BusinessObjectImpl extends BusinessEditorObjectImpl
     }
     
     Boolean isAutoNumber = (Boolean) getProperty("IsAutoNumber");
-    // The stored pattern is returned only while IsAutoNumber is true. Otherwise the result is
-    // null.
-    if (isAutoNumber)
+    // The stored pattern is returned only while IsAutoNumber is true. Otherwise, or while it was
+    // never set, the result is null.
+    if (Boolean.TRUE.equals(isAutoNumber))
       return (String) getProperty("AutoNumberPattern");
     return null;  
   }

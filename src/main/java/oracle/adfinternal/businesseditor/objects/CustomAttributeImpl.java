@@ -501,11 +501,12 @@ public final class CustomAttributeImpl extends AttributeImpl
         // value set to update.
         if( !(relId instanceof oracle.jbo.domain.Number))
           relId = null;
-        // persist the existing or new value set
-        relId = getBusinessEditorManager().getLookupManager().
-            setFixedChoiceListValueMap((oracle.jbo.domain.Number)relId, parentPL.getFixedChoiceListLookupType(), 
-                                   getFixedChoiceListLookupType(), 
-                                   _picklistValueMap);
+        // persist the existing or new value set; without a new map the saved one stays
+        if (_picklistValueMap != null)
+          relId = getBusinessEditorManager().getLookupManager().
+              setFixedChoiceListValueMap((oracle.jbo.domain.Number)relId, parentPL.getFixedChoiceListLookupType(), 
+                                     getFixedChoiceListLookupType(), 
+                                     _picklistValueMap);
         // assuming we are OK to just replace 
         setPropertyNoLoad("RelationshipId", relId);
       }

@@ -82,8 +82,8 @@ public abstract class FunctionImpl extends BusinessEditorObjectImpl
 
   public boolean getPrivileged()
   {
-    // The stored value is unboxed to a primitive boolean.
-    return (Boolean) getProperty("Privileged");
+    // A value never set reads as false.
+    return Boolean.TRUE.equals(getProperty("Privileged"));
   }
 
   @Override

@@ -82,6 +82,21 @@ public final class LookupTypeImpl extends LookupObjectImpl implements LookupType
     return ObjectType.LookupType;
   }
 
+  @Override
+  protected void doCommit()
+  {
+    // The type is saved before its codes, which are saved through their group.
+    super.doCommit();
+    _lookupCodes.doCommit();
+  }
+
+  @Override
+  protected void doRollback()
+  {
+    _lookupCodes.doRollback();
+    super.doRollback();
+  }
+
   /**
    * Field initializers run after the superclass constructor, so the lookups manager the group
    * reads from this type is already set when the group is built.

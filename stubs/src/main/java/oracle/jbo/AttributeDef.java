@@ -1,0 +1,8 @@
+/*
+ * Stand-in for outside code: the definition of an attribute, in memory. Not the real library.
+ */
+package oracle.jbo;
+
+public interface AttributeDef {
+    String getName();
+}
