@@ -41,7 +41,7 @@ public final class AttributeTriggerGroupHelper extends ObjectGroupHelper {
 
     protected AttributeTriggerImpl createTrigger(String name, String triggerDefinition, String errorMessage) {
        // A name clash throws before any trigger object is built.
-       if (childExists(name))
+       if (getChild(name) != null)
            throw new JboException(getLocalizedString("ERR_DUP_RULE_NAME", name));
 
        AttributeTriggerImpl trigger = new AttributeTriggerImpl(_attr, name, triggerDefinition, errorMessage);

@@ -44,7 +44,7 @@ public final class AttributeValidatorGroupHelper extends ObjectGroupHelper {
     }
     
     protected AttributeValidatorImpl createValidator(String name, String ruleDefinition, String errorMessage) {
-       if (childExists(name))
+       if (getChild(name) != null)
            throw new JboException(getLocalizedString("ERR_DUP_RULE_NAME", name));
 
        AttributeValidatorImpl val = new AttributeValidatorImpl(_attr, name, ruleDefinition, errorMessage);

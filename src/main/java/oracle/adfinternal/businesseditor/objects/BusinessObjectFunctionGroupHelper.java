@@ -49,7 +49,7 @@ public final class BusinessObjectFunctionGroupHelper
    */
   protected BusinessObjectFunction createFunction(String name, String returnType, String body) {
     
-    if (childExists(name)) {
+    if (getChild(name) != null) {
       throw new JboException(getLocalizedString("ERR_DUP_FUNCTION_NAME", name));
     }
       

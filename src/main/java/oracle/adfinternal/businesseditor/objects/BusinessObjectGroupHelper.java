@@ -75,7 +75,7 @@ public final class BusinessObjectGroupHelper extends ObjectGroupHelper
     if (!JboNameUtil.isNameValid(boName))
       throw new JboException(getLocalizedString("INVALID_OBJECT_NAME"));
 
-    if (childExists(boName))
+    if (getChild(boName) != null)
       throw new JboException(getLocalizedString("ERR_DUP_BO_NAME", boName));
 
     // The constructor that takes a parent marks the object as new, and addNewChild registers it.

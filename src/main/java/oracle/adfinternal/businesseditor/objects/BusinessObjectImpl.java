@@ -104,7 +104,7 @@ public final class BusinessObjectImpl extends BusinessEditorObjectImpl
   {
     // A validator may not reuse the name of an existing trigger, because both are rules in one
     // namespace. The same ERR_DUP_RULE_NAME message is used as for trigger clashes.
-    if( _triggers.childExists(name) )
+    if( _triggers.getChild(name) != null )
     {
       throw new JboException(getLocalizedString("ERR_DUP_RULE_NAME", name));          
     }
@@ -131,7 +131,7 @@ public final class BusinessObjectImpl extends BusinessEditorObjectImpl
   {
     // This is the mirror of createValidator. The trigger helper then checks for clashes among
     // triggers.
-    if( _validators.childExists(name) )
+    if( _validators.getChild(name) != null )
     {
       throw new JboException(getLocalizedString("ERR_DUP_RULE_NAME", name));          
     }
@@ -197,7 +197,8 @@ public final class BusinessObjectImpl extends BusinessEditorObjectImpl
   public String getRecordNameLabel()
   {
     // The getter does not throw like the setter. For an existing non-custom object it logs a
-    // warning and returns null.
+    // warning and returns null. The object is loaded first, as that sets the custom flag.
+    checkLoadObject();
     if (!isNew() && !_isCustomObject)
     {
       if ( LOG.isWarning() ) 
@@ -221,6 +222,7 @@ public final class BusinessObjectImpl extends BusinessEditorObjectImpl
   
   public String getAutoNumberPattern()
   {
+    checkLoadObject();
     if (!isNew() && !_isCustomObject)
     {
       if (LOG.isWarning())
@@ -249,7 +251,8 @@ public final class BusinessObjectImpl extends BusinessEditorObjectImpl
   protected boolean isPropertyUpdateable(String property)
   {
     // The method never returns false. A loaded object that is neither new nor custom causes an
-    // exception instead.
+    // exception instead; the object is loaded first, as that sets the custom flag.
+    checkLoadObject();
     if (!isNew() && !_isCustomObject)
       throw new JboException(getLocalizedString("ERR_CANNOT_SET_PROPERTY", property, getName()));
       
@@ -457,7 +460,7 @@ public final class BusinessObjectImpl extends BusinessEditorObjectImpl
                                  String oldName, String newName)
   {
     // The trigger namespace is checked here. The validator helper then performs the rename.
-    if( _triggers.childExists(newName) )
+    if( _triggers.getChild(newName) != null )
     {
       throw new JboException(getLocalizedString("ERR_DUP_RULE_NAME", newName));          
     }
@@ -472,7 +475,7 @@ public final class BusinessObjectImpl extends BusinessEditorObjectImpl
   {
     // The validator namespace is checked here. The trigger helper then checks clashes among
     // triggers and renames.
-    if( _validators.childExists(newName) )
+    if( _validators.getChild(newName) != null )
     {
       throw new JboException(getLocalizedString("ERR_DUP_RULE_NAME", newName));          
     }

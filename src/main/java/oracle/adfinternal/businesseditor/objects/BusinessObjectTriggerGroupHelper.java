@@ -61,7 +61,7 @@ public final class BusinessObjectTriggerGroupHelper extends ObjectGroupHelper
   {
     // Only trigger names are checked here. The five-argument constructor builds a new trigger, and
     // addNewChild registers it.
-    if (childExists(name))
+    if (getChild(name) != null)
       throw new JboException(getLocalizedString("ERR_DUP_RULE_NAME", name));
     BusinessObjectTriggerImpl trigger = new BusinessObjectTriggerImpl(_bo, name, triggerDef, triggerType, errorMessage);
     addNewChild(trigger);

@@ -56,7 +56,7 @@ public final class BusinessObjectValidatorGroupHelper extends ObjectGroupHelper 
                                              String errorMessage) {
         // The name is checked before any object is built, so asking for "CheckLimit" twice throws
         // on the second call and leaves the first untouched.
-        if (childExists(name)) {
+        if (getChild(name) != null) {
             throw new JboException(
                 getLocalizedString("ERR_DUP_RULE_NAME", name));
         }

@@ -45,7 +45,7 @@ public final class GlobalFunctionGroupHelper extends ObjectGroupHelper
   {
     // Names are unique within the group, so a second function named "calc" is rejected before any
     // object is built.
-    if (childExists(name)) 
+    if (getChild(name) != null) 
     {
       throw new JboException(getLocalizedString("ERR_DUP_FUNCTION_NAME", name));
     }

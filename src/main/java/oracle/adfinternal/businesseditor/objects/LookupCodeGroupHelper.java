@@ -35,7 +35,7 @@ public final class LookupCodeGroupHelper extends ObjectGroupHelper
   {
     // A code already in the group, loaded or newly added, is rejected with the localized duplicate
     // message.
-    if (childExists(code)) 
+    if (getChild(code) != null) 
     {
       throw new JboException(getLocalizedString("ERR_DUP_LOOKUP_CODE", code));
     }

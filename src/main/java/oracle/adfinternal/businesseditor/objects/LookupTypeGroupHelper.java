@@ -37,7 +37,7 @@ public final class LookupTypeGroupHelper extends ObjectGroupHelper
   
   protected LookupTypeImpl createLookupType(String code, String meaning, String desc) 
   {
-    if (childExists(code)) 
+    if (getChild(code) != null) 
     {
       // Duplicate type codes are rejected with the localized message, whether the existing type
       // was loaded or created.

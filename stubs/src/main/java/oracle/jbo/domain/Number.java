@@ -17,10 +17,6 @@ public class Number extends java.lang.Number {
         _value = BigDecimal.valueOf(value);
     }
 
-    public BigDecimal bigDecimalValue() {
-        return _value;
-    }
-
     @Override
     public int intValue() {
         return _value.intValue();

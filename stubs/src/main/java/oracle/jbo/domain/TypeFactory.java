@@ -19,8 +19,6 @@ public class TypeFactory {
                 return new BigDecimal(text);
             if (cls == Integer.class)
                 return new BigDecimal(text).intValueExact();
-            if (cls == Long.class)
-                return new BigDecimal(text).longValueExact();
             if (cls == Boolean.class)
                 return Boolean.valueOf(text);
             if (cls == String.class)
