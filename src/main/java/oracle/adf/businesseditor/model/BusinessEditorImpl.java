@@ -231,8 +231,6 @@ public class BusinessEditorImpl extends ApplicationModuleImpl {
 
     static PDefEntityObject entityPersDef(ViewDefImpl def, boolean create) {
         EntityDefImpl entity = def.getEntityDef();
-        if (entity == null)
-            throw new JboException("Business object " + def.getFullName() + " has no entity");
         PDefEntityObject pers = entity.getPersDef();
         if (pers == null && create) {
             pers = new PDefEntityObject(entity.getName());

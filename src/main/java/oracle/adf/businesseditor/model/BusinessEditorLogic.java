@@ -89,11 +89,8 @@ public class BusinessEditorLogic {
     public void finishNewCustomObjectFlow() {
         Map<String, Object> values = values(_be.getNewCustomObject().first());
         String apiName = Helper.objectApiName((String) values.remove("Name"));
-        String fullName = Helper.defNameForNewObjectVO(apiName);
-        if (ViewDefImpl.findDefObject(fullName) != null)
-            throw new JboException("Business object " + fullName + " exists");
         values.remove("IsRemovable");
-        ViewDefImpl def = new ViewDefImpl(fullName);
+        ViewDefImpl def = new ViewDefImpl(Helper.defNameForNewObjectVO(apiName));
         def.setEntityDef(new EntityDefImpl(apiName));
         def.getProperties().putAll(values);
         def.setProperty("ExtIsCustomObject", Boolean.TRUE);
