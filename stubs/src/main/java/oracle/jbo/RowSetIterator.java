@@ -1,5 +1,5 @@
 /*
- * Stand-in for outside code: an iterator over rows with a current row, in memory. Not the real
+ * Stand-in for outside code: an iterator over rows, in memory. Not the real
  * library.
  */
 package oracle.jbo;
@@ -8,16 +8,6 @@ public interface RowSetIterator {
     boolean hasNext();
 
     Row next();
-
-    Row first();
-
-    boolean setCurrentRow(Row row);
-
-    Row createRow();
-
-    void insertRow(Row row);
-
-    void removeCurrentRow();
 
     void closeRowSetIterator();
 }

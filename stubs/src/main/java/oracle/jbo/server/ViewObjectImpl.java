@@ -194,28 +194,6 @@ public class ViewObjectImpl implements ViewObject {
                 return hasNext() ? snapshot.get(++_pos) : null;
             }
 
-            public Row first() {
-                _pos = 0;
-                return snapshot.isEmpty() ? null : snapshot.get(0);
-            }
-
-            public boolean setCurrentRow(Row row) {
-                return ViewObjectImpl.this.setCurrentRow(row);
-            }
-
-            public Row createRow() {
-                return ViewObjectImpl.this.createRow();
-            }
-
-            public void insertRow(Row row) {
-                ViewObjectImpl.this.insertRow(row);
-            }
-
-            public void removeCurrentRow() {
-                if (_pos >= 0 && _pos < snapshot.size())
-                    snapshot.get(_pos).remove();
-            }
-
             public void closeRowSetIterator() {
                 _pos = -1;
             }
