@@ -2,7 +2,8 @@
  * Holds a function of a business object as cached properties plus a map of its parameters keyed by
  * name. The name is kept in MethodName without loading, and renaming an existing name calls the
  * subclass's rename hook with the old and new names. readObject fills the parameter map from the
- * row's NewOperationParamsView rows. addParameter and deleteParameter edit the map after loading.
+ * row's NewOperationParamsView rows. addParameter and deleteParameter edit the map after loading;
+ * a parameter's setName and setType mark the function changed, and setName moves it in the map.
  * writeObject removes the new or unmodified rows from the operation-parameter view object, then
  * inserts one row per parameter tagged with the subclass's owning definition.
  */
@@ -126,7 +127,7 @@ public abstract class FunctionImpl extends BusinessEditorObjectImpl
     {
       _paramsToBeDeleted.remove(name);
     }
-    FunctionParameterImpl function =  new FunctionParameterImpl(name,type);
+    FunctionParameterImpl function =  new FunctionParameterImpl(this, name,type);
     _params.put(name, function);
     setDirty(true);
     return function;
@@ -141,6 +142,15 @@ public abstract class FunctionImpl extends BusinessEditorObjectImpl
                                                 name));
   
     _params.remove(name);
+    setDirty(true);
+  }
+
+  /**
+   * Called by a parameter's setName: moves it to its new name in the map.
+   */
+  void renameParameter(String oldName, String newName)
+  {
+    _params.put(newName, _params.remove(oldName));
     setDirty(true);
   }
 
@@ -194,7 +204,7 @@ public abstract class FunctionImpl extends BusinessEditorObjectImpl
     {
       Row param = rsi.next();
       String name =(String)  param.getAttribute("Name");
-      _params.put(name, new FunctionParameterImpl(name, (String)param.getAttribute("Type")));
+      _params.put(name, new FunctionParameterImpl(this, name, (String)param.getAttribute("Type")));
     }
     // The iterator and the row set are both closed once every row has been read.
     params.closeRowSetIterator();

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-/** J4, J5, J7: standard and custom attributes, read back through a new manager after commit. */
+/** Standard and custom attributes, read back through a new manager after commit. */
 class AttributesTest {
     private static final String ACCOUNT = HostApplication.ACCOUNT;
 
@@ -37,7 +37,7 @@ class AttributesTest {
     }
 
     @Test
-    void j4StandardAttributes() {
+    void standardAttributesEditAndReadBack() {
         BusinessEditorManager manager = new BusinessEditorManager();
         BusinessObject account = manager.findBusinessObject(ACCOUNT);
         Attribute name = account.findAttribute("AccountName");
@@ -69,7 +69,7 @@ class AttributesTest {
     }
 
     @Test
-    void j5CustomAttributeTypes() {
+    void customAttributesOfEachTypeReadBack() {
         BusinessEditorManager manager = new BusinessEditorManager();
         BusinessObject bo = manager.createBusinessObject("AtTypes");
         CustomAttribute text = bo.createAttribute("AtText", "Text");
@@ -130,7 +130,7 @@ class AttributesTest {
     }
 
     @Test
-    void j7LookupAttribute() {
+    void lookupAttributeReadBack() {
         BusinessEditorManager manager = new BusinessEditorManager();
         BusinessObject source = manager.createBusinessObject("AtSource");
         CustomAttribute title = source.createAttribute("AtTitle", AttributeType.TEXT);

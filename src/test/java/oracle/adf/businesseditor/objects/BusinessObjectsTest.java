@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-/** J1, J2, J3, J13 and the refusals of the issue on business objects. */
+/** Business objects: listing, finding, creating, deleting, rollback and release, and the refusals. */
 class BusinessObjectsTest {
     @BeforeAll
     static void registerAccount() {
@@ -25,7 +25,7 @@ class BusinessObjectsTest {
     }
 
     @Test
-    void j1ListAndFind() {
+    void listAndFindByShortApiAndFullName() {
         commitNew("BoList1", "BoList2");
         BusinessEditorManager read = new BusinessEditorManager();
         assertTrue(names(read).containsAll(List.of("Account", "BoList1", "BoList2")));
@@ -38,7 +38,7 @@ class BusinessObjectsTest {
     }
 
     @Test
-    void j2CreateAndReadBack() {
+    void createWithParentAndReadBack() {
         BusinessEditorManager m = new BusinessEditorManager();
         BusinessObject car = m.createBusinessObject("BoCar");
         assertNull(car.getAutoNumberPattern());
@@ -60,7 +60,7 @@ class BusinessObjectsTest {
     }
 
     @Test
-    void j3DeleteCommitted() {
+    void deleteCommittedObject() {
         commitNew("BoGone");
         BusinessEditorManager m = new BusinessEditorManager();
         m.deleteBusinessObject(m.findBusinessObject("BoGone"));
@@ -72,7 +72,7 @@ class BusinessObjectsTest {
     }
 
     @Test
-    void j13RollbackAndRelease() {
+    void rollbackDropsChangesAndReleaseEndsManager() {
         commitNew("BoKept");
         BusinessEditorManager m = new BusinessEditorManager();
         m.createBusinessObject("BoDiscarded");

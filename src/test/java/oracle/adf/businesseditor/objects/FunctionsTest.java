@@ -16,7 +16,7 @@ import oracle.jbo.JboException;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J11, J12: functions of business objects and global functions, committed and read back. */
+/** Functions of business objects and global functions, committed and read back. */
 class FunctionsTest {
     @BeforeAll
     static void host() {
@@ -30,8 +30,12 @@ class FunctionsTest {
         return map;
     }
 
+    private static FunctionParameter param(GlobalFunction f, String name) {
+        return f.getParameters().stream().filter(p -> name.equals(p.getName())).findFirst().get();
+    }
+
     @Test
-    void j11ObjectFunctions() {
+    void objectFunctionsCommitRenameAndDelete() {
         BusinessEditorManager m = new BusinessEditorManager();
         m.createBusinessObject("FnCar").setDisplayLabel("Fn car");
         m.commit();
@@ -80,7 +84,7 @@ class FunctionsTest {
     }
 
     @Test
-    void j12GlobalFunctions() {
+    void globalFunctionsCommitRenameAndDelete() {
         BusinessEditorManager m = new BusinessEditorManager();
         GlobalFunction g = m.createGlobalFunction("FnTax", "Number", "return 0.2");
         g.setExample("FnTax(100, 'FR')");
@@ -116,6 +120,27 @@ class FunctionsTest {
         m = new BusinessEditorManager();
         assertNull(m.findGlobalFunction("FnVat"));
         assertTrue(m.getGlobalFunctions().stream().noneMatch(x -> "FnVat".equals(x.getName())));
+    }
+
+    @Test
+    void parameterTypeChangeAndRenameAloneAreSaved() {
+        BusinessEditorManager m = new BusinessEditorManager();
+        GlobalFunction g = m.createGlobalFunction("FnParams", "String", "return p");
+        g.addParameter("p", "Number");
+        g.addParameter("r", "String");
+        m.commit();
+
+        m = new BusinessEditorManager();
+        GlobalFunction saved = m.findGlobalFunction("FnParams");
+        param(saved, "p").setType("String");
+        m.commit();
+        param(saved, "r").setName("q");
+        assertEquals("No parameter named r exists.",
+                assertThrows(JboException.class, () -> saved.deleteParameter("r")).getMessage());
+        m.commit();
+
+        assertEquals(Map.of("p", "String", "q", "String"),
+                params(new BusinessEditorManager().findGlobalFunction("FnParams").getParameters()));
     }
 
     @Test

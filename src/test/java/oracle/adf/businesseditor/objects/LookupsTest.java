@@ -16,7 +16,7 @@ import oracle.jbo.JboException;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J14 lookup types and codes; J6 cascading fixed choice lists. */
+/** Lookup types and codes, and cascading fixed choice lists. */
 class LookupsTest {
     @BeforeAll
     static void host() {
@@ -39,7 +39,7 @@ class LookupsTest {
     }
 
     @Test
-    void j14LookupTypesAndCodes() {
+    void lookupTypesAndCodesCreateEditDelete() {
         LookupManager lm = new LookupManager();
         LookupType type = lm.createLookupType("LK_SIZE", "Size", "Sizes of a box");
         type.addLookup("S", "Small", "Little");
@@ -82,7 +82,7 @@ class LookupsTest {
     }
 
     @Test
-    void j6CascadingFixedChoiceLists() {
+    void cascadingFixedChoiceListsMapParentToChildCodes() {
         createType("LK_COLOR", "RED", "BLUE");
         createType("LK_SHADE", "LIGHT", "DARK", "NAVY");
         BusinessEditorManager bem = new BusinessEditorManager();

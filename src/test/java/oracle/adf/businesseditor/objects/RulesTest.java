@@ -10,7 +10,7 @@ import oracle.jbo.server.TriggerType;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J8-J10: validators and triggers on attributes and business objects. */
+/** Validators and triggers on attributes and business objects. */
 class RulesTest {
     private static final String OBJ = "RlObj";
     private static final String ATTR = "RlField";
@@ -62,13 +62,13 @@ class RulesTest {
     }
 
     @Test
-    void j8AttributeValidators() {
+    void attributeValidatorsAddEditDelete() {
         checkValidatorCycle(HostApplication.ACCOUNT, "AccountName", "RlNameCheck");
         checkValidatorCycle(OBJ, ATTR, "RlFieldCheck");
     }
 
     @Test
-    void j9AttributeTriggers() {
+    void attributeTriggersAddRenameDelete() {
         BusinessEditorManager m = new BusinessEditorManager();
         attr(m, HostApplication.ACCOUNT, "AccountName").createTrigger("RlNameTrig", "setType()");
         attr(m, OBJ, ATTR).createTrigger("RlFieldTrig", "check()", "Bad value");
@@ -105,7 +105,7 @@ class RulesTest {
     }
 
     @Test
-    void j10ObjectRules() {
+    void objectValidatorsAndTriggersAddRenameDelete() {
         BusinessEditorManager m = new BusinessEditorManager();
         BusinessObject bo = m.findBusinessObject(OBJ);
         bo.createValidator("RlObjCheck", "amount > 0", "Positive");

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: the type codes read back as their enum constants; an unknown code gives null. */
+/** The type codes read back as their enum constants; an unknown code gives null. */
 class TypeCodesTest {
     @Test
     void codesMapToConstants() {

@@ -1,5 +1,5 @@
 /*
- * A row of ViewObjectExtensionImpl: a personalized view definition by its full name.
+ * A row of the view object that lists personalized view definitions: one by its full name.
  */
 package oracle.adf.businesseditor.syscatext.views;
 
