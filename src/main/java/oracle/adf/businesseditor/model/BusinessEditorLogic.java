@@ -437,6 +437,7 @@ public class BusinessEditorLogic {
             Row param = params.next();
             op.getParameters().put((String) param.getAttribute("Name"), (String) param.getAttribute("Type"));
         }
+        params.closeRowSetIterator();
         cancelGlobalFunctionAddFlow();
         return op;
     }

@@ -101,6 +101,7 @@ public class BusinessEditorLookupsImpl extends ApplicationModuleImpl {
         RowSetIterator children = _childLookups.getRowSet().createRowSetIterator(null);
         while (children.hasNext())
             children.next().remove();
+        children.closeRowSetIterator();
         if (childLookupCodes == null)
             return;
         for (Object code : childLookupCodes) {

@@ -80,6 +80,7 @@ public final class AttributeValidatorGroupHelper extends ObjectGroupHelper {
             Row row = iter.next();
             populateAttributeValidatorDetail((String)row.getAttribute("RuleName"));
         }
+        iter.closeRowSetIterator();
         _attr.getBusinessEditorLogic().cancelAttributeValidatorEditFlow();
     }
     

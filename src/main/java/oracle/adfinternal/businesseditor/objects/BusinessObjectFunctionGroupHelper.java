@@ -83,6 +83,7 @@ public final class BusinessObjectFunctionGroupHelper
     while (iter.hasNext()) {
         populateFunctionDetail(iter.next());
       }
+    iter.closeRowSetIterator();
     }
 
     /**

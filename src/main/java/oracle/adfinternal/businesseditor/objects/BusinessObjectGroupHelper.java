@@ -128,6 +128,7 @@ public final class BusinessObjectGroupHelper extends ObjectGroupHelper
     {
       populateBusinessObjectDetail(iter.next());
     }
+    iter.closeRowSetIterator();
   }
 
   private void populateBusinessObjectDetail(Row vr)

@@ -439,6 +439,7 @@ public final class BusinessObjectImpl extends BusinessEditorObjectImpl
       AttributeImpl attr = findAttribute(attrName);
       attr.addTrigger(name);
     }
+    iter.closeRowSetIterator();
     // Every attribute is marked as populated, including attributes that received no trigger rows.
     for (Attribute attr : getAttributes())
       ((AttributeImpl)attr).setTriggerPopulated();

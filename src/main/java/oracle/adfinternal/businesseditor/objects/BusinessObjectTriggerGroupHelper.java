@@ -94,6 +94,7 @@ public final class BusinessObjectTriggerGroupHelper extends ObjectGroupHelper
     {
       populateTriggerDetails(iter.next());
     }
+    iter.closeRowSetIterator();
   }
 
   private void populateTriggerDetails(Row vr)

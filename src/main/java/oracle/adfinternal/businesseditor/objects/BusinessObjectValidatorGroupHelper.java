@@ -94,6 +94,7 @@ public final class BusinessObjectValidatorGroupHelper extends ObjectGroupHelper 
         while (iter.hasNext()) {
             populateValidatorDetail(iter.next());
         }
+        iter.closeRowSetIterator();
     }
     
     //--------------- Private methods ----------------------------

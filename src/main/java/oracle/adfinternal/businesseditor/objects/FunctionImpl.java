@@ -207,7 +207,7 @@ public abstract class FunctionImpl extends BusinessEditorObjectImpl
       _params.put(name, new FunctionParameterImpl(this, name, (String)param.getAttribute("Type")));
     }
     // The iterator and the row set are both closed once every row has been read.
-    params.closeRowSetIterator();
+    rsi.closeRowSetIterator();
     params.closeRowSet();
     
   }

@@ -76,6 +76,7 @@ public final class LookupCodeGroupHelper extends ObjectGroupHelper
     {
       populateLookupCodeDetail(iter.next());
     }
+    iter.closeRowSetIterator();
   }  
   
   private void populateLookupCodeDetail(Row vr)

@@ -80,6 +80,7 @@ public final class LookupTypeGroupHelper extends ObjectGroupHelper
     {
       populateLookupTypeDetail(iter.next());
     }
+    iter.closeRowSetIterator();
   }
   
   private void populateLookupTypeDetail(Row vr)

@@ -156,8 +156,7 @@ public abstract class ObjectGroupHelper
     protected void renameChild(String oldName, String newName)
     {
         // The entry moves to the new key, and the child object itself is left unchanged.
-        _children.put(newName, _children.get(oldName));
-        _children.remove(oldName);
+        _children.put(newName, _children.remove(oldName));
     }
 
     protected void doCommit()

@@ -65,6 +65,7 @@ public final class StandardAttributeGroupHelper extends ObjectGroupHelper
         {
             this.populateStandardAttributeDetail((AttributeDefinitionRowImpl)rsi.next());
         }
+        rsi.closeRowSetIterator();
     }
 
     private void populateStandardAttributeDetail(AttributeDefinitionRowImpl curRow) 
