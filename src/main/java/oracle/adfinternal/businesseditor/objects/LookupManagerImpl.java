@@ -114,7 +114,7 @@ public class LookupManagerImpl extends BaseManagerImpl
     // no map entry passes null.
     while (iter.hasNext()) 
     {
-      Row row = (Row)iter.next();
+      Row row = iter.next();
       lookupsExtendedWithRelationshipId.setCurrentRow(row);
       parentLookupCode = row.getAttribute("LookupCode"); 
       
@@ -150,7 +150,7 @@ public class LookupManagerImpl extends BaseManagerImpl
       // A fresh list is built for every parent, so no children are carried over from the previous
       // parent.
       List<String> childList = new ArrayList<String>();
-      Row row = (Row)iter.next();
+      Row row = iter.next();
       // The parent row is made current before the child row set is read, and the child codes
       // collected are those the child view object yields at that point.
       parentLookupVO.setCurrentRow(row);
@@ -162,7 +162,7 @@ public class LookupManagerImpl extends BaseManagerImpl
       {		 
         while (childIter.hasNext())
         {
-          Row child = (Row)childIter.next();        
+          Row child = childIter.next();        
           childList.add((String)child.getAttribute("ChildLookupCode"));
         }
         
