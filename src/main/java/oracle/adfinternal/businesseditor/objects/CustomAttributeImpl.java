@@ -357,8 +357,7 @@ public final class CustomAttributeImpl extends AttributeImpl
     String name =(String) getProperty("ParentChoiceList");
     // The parent is found by the API name stored in ParentChoiceList, within the same containing
     // business object.
-    AttributeImpl attr = bo.findAttribute(name);
-    return attr;
+    return bo.findAttribute(name);
     
   }
   
@@ -394,8 +393,7 @@ public final class CustomAttributeImpl extends AttributeImpl
     if( bo != null )
     {
       String attrName =(String) getProperty("ListDisplayAttribute");
-      AttributeImpl attr = bo.findAttribute(attrName);
-      return attr;
+      return bo.findAttribute(attrName);
     }
     return null;
   }

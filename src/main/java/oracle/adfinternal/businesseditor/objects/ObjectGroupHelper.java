@@ -124,14 +124,12 @@ public abstract class ObjectGroupHelper
         // Candidates are collected first and detached in a second loop, because removing from a
         // HashMap while iterating its values view would throw ConcurrentModificationException.
         List<BusinessEditorBaseObjectImpl> childToRemove = new ArrayList<BusinessEditorBaseObjectImpl>();
-        for(BusinessEditorBaseObjectImpl object : children)
+        for(BusinessEditorBaseObjectImpl child : children)
         {
-            
-             BusinessEditorBaseObjectImpl child = object;  
             if (child.isNotVerified())
             {
-                LOG.info("Marked " + object.getObjectType().toString() + " " + 
-                         object.getObjectKey() + " as NotExist");
+                LOG.info("Marked " + child.getObjectType().toString() + " " + 
+                         child.getObjectKey() + " as NotExist");
                 child.setNotExist();
                 childToRemove.add(child);
             }
