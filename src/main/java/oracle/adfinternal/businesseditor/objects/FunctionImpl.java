@@ -127,10 +127,10 @@ public abstract class FunctionImpl extends BusinessEditorObjectImpl
     {
       _paramsToBeDeleted.remove(name);
     }
-    FunctionParameterImpl function =  new FunctionParameterImpl(this, name,type);
-    _params.put(name, function);
+    FunctionParameterImpl parameter =  new FunctionParameterImpl(this, name,type);
+    _params.put(name, parameter);
     setDirty(true);
-    return function;
+    return parameter;
     
   }
   
